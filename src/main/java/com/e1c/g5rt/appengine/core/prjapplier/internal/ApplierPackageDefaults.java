@@ -1,0 +1,8 @@
+package com.e1c.g5rt.appengine.core.prjapplier.internal;
+
+import com.e1c.annotations.ParametersAreNonnullByDefault;
+
+@ParametersAreNonnullByDefault
+/* package */ interface ApplierPackageDefaults {
+
+}

@@ -1,0 +1,27 @@
+package com.e1c.g5rt.appengine.core.prjapplier.internal;
+
+import com.e1c.g5.runtime.core.designtime.espi.DesigntimeInput;
+import com.e1c.g5.runtime.core.prjsource.common.espi.ProjectSource;
+import com.e1c.g5.runtime.core.prjsource.common.espi.ProjectSourceProvider;
+
+import javax.inject.Inject;
+
+final class OverlaySourceProviderCreator {
+
+	private final ProjectSourceProvider projectSource;
+
+	@Inject
+	OverlaySourceProviderCreator(
+		final ProjectSourceProvider projectSource
+	) {
+		this.projectSource = projectSource;
+	}
+
+	/**
+	 * The parameter shadows the field. The field is the provider, and the parameter is the base
+	 * source, which may be null.
+	 */
+	DesigntimeInput createOverlay(ProjectApplier.ApplyRequest request, ProjectSource projectSource) {
+		return new OverlaySourceProvider(this.projectSource, projectSource, request);
+	}
+}
