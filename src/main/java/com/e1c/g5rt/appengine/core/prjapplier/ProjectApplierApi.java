@@ -30,6 +30,13 @@ public interface ProjectApplierApi
 	boolean applySourceFiles(Collection<SourceFile> sources);
 
 	/**
+	 * Applies the whole current project source anew.
+	 *
+	 * @return {@code true}, if the application is ready
+	 */
+	boolean reapply();
+
+	/**
 	 * Enables or disables the silent mode.
 	 *
 	 * @param enabled enable/disable the mode

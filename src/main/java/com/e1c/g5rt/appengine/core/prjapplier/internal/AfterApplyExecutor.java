@@ -70,7 +70,7 @@ public final class AfterApplyExecutor implements ProjectInfoApplier {
 				.filter(h -> h.isApplicable(appFormat))
 				.sorted(Comparators.comparingInt((IAfterApplyHandler h) -> h.getOrder().ordinal()))
 				.collect(Collectors.toList())) {
-			handler.apply(state);
+			handler.afterApply(state);
 			AppLogger.LOG.debug("{} executed", handler);
 		}
 	}

@@ -92,7 +92,7 @@ public class ApplicationDataConverter implements ApplyListener {
         ApplicationFormatChangesManifest changes = ApplicationFormat.CURRENT.getChangesSince(targetFormat);
         if (changes.hasStructureChanges()) {
             // Проект применяется заново целиком
-            projectApplier.prepare();
+            projectApplier.reapply();
             // The full reapply starts non-silent, and returning here skips every metadata write
             // below.
             projectApplier.setSilent(false);

@@ -26,6 +26,7 @@ import com.e1c.g5rt.appengine.core.runtime.api.ApplicationSettings;
 import com.e1c.g5rt.appengine.core.runtime.api.ApplicationStatusHolder;
 import com.e1c.g5rt.appengine.core.runtime.api.G5ApplicationStatus;
 import com.e1c.g5rt.appengine.core.runtime.api.RuntimeApplyContext;
+import com.e1c.g5rt.appengine.core.runtime.api.UpdateState;
 import com.e1c.g5rt.appengine.core.runtime.api.UserHandlersMode;
 import com.e1c.g5rt.appengine.core.runtime.rapi.ApplicationOnlineUpdateException;
 import com.e1c.g5rt.appengine.core.runtime.rapi.ApplicationUpdateAfterApplyException;
@@ -92,6 +93,11 @@ public final class ProjectApplier implements ProjectApplierApi {
 		this.appSettings = appSettings;
 		this.numberingService = numberingService;
 		this.statusHolder = statusHolder;
+	}
+
+	@Override
+	public boolean isRunning() {
+		return appState.getUpdateState() != UpdateState.COMPLETED;
 	}
 
 	@Override
@@ -236,7 +242,8 @@ public final class ProjectApplier implements ProjectApplierApi {
 	}
 
 	private boolean isConfigVersionChanged() {
-		// A missing setting, or one tryParse cannot read, counts as a changed version.
+		// A missing setting, one tryParse cannot read, or a snapshot without project info counts as
+		// a changed version.
 		G5Version projectVersion = null;
 		String mdVersionSuccessUpdate = appSettings.getString("mdVersionSuccessUpdate");
 		if (mdVersionSuccessUpdate != null) {
@@ -244,8 +251,7 @@ public final class ProjectApplier implements ProjectApplierApi {
 		}
 		IProjectInfoRtMetadata projectInfo = metadataResolver.findRtMetadata(IProjectInfoRtMetadata.PATH_WITH_TYPE,
 				appState.getSnapshot());
-		G5Version appVersion = projectInfo.version();
-		return projectVersion == null || !projectVersion.equals(appVersion);
+		return projectInfo == null || projectVersion == null || !projectVersion.equals(projectInfo.version());
 	}
 
 	@Override
