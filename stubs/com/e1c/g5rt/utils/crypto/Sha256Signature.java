@@ -1,9 +1,8 @@
 // Stand-in for the host runtime's Sha256Signature: a SHA-256 digest.
 package com.e1c.g5rt.utils.crypto;
 
-import java.io.FilterOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
+import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -19,39 +18,22 @@ public final class Sha256Signature {
 	}
 
 	public static Output newOutput(OutputStream out) {
-		return new Output(out);
+		try {
+			return new Output(out, MessageDigest.getInstance("SHA-256"));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
-	public static final class Output extends FilterOutputStream {
-		private final MessageDigest digest;
-
-		private Output(OutputStream out) {
-			super(out);
-			try {
-				digest = MessageDigest.getInstance("SHA-256");
-			} catch (NoSuchAlgorithmException e) {
-				throw new IllegalStateException(e);
-			}
+	/** Passes the bytes on to the stream and digests them. */
+	public static final class Output extends DigestOutputStream {
+		private Output(OutputStream out, MessageDigest digest) {
+			super(out, digest);
 		}
 
-		@Override
-		public void write(int b) throws IOException {
-			out.write(b);
-			digest.update((byte)b);
-		}
-
-		@Override
-		public void write(byte[] b, int off, int len) throws IOException {
-			out.write(b, off, len);
-			digest.update(b, off, len);
-		}
-
+		/** The digest of what was written; the output is reset. */
 		public Sha256Signature getSignature() {
-			try {
-				return new Sha256Signature(((MessageDigest)digest.clone()).digest());
-			} catch (CloneNotSupportedException e) {
-				throw new IllegalStateException(e);
-			}
+			return new Sha256Signature(getMessageDigest().digest());
 		}
 	}
 }

@@ -30,9 +30,4 @@ public class SourceFile {
 	public String getRevision() {
 		return revision;
 	}
-
-	@Override
-	public String toString() {
-		return path.toString();
-	}
 }

@@ -11,9 +11,4 @@ public class Diagnostic {
 	public String getMessage() {
 		return message;
 	}
-
-	@Override
-	public String toString() {
-		return message;
-	}
 }

@@ -28,9 +28,4 @@ public final class ApplicationFormatVersion {
 	public ApplicationFormatChangesManifest getChangesFrom(ApplicationFormatVersion from) {
 		return getChangesSince(from);
 	}
-
-	@Override
-	public String toString() {
-		return Long.toString(number);
-	}
 }
