@@ -5,11 +5,11 @@ public final class ApplicationFormat {
 	public static final ApplicationFormatVersion V1 = new ApplicationFormatVersion(1, null,
 			ApplicationFormatChangesManifest.NONE);
 	public static final ApplicationFormatVersion V2 = new ApplicationFormatVersion(2, V1,
-			new ApplicationFormatChangesManifest(true, false, false, false));
+			new ApplicationFormatChangesManifest(true, false, false, false, false));
 	public static final ApplicationFormatVersion V3 = new ApplicationFormatVersion(3, V2,
-			new ApplicationFormatChangesManifest(false, false, true, true));
+			new ApplicationFormatChangesManifest(false, true, false, true, true));
 	public static final ApplicationFormatVersion CURRENT = new ApplicationFormatVersion(4, V3,
-			new ApplicationFormatChangesManifest(false, true, false, false));
+			new ApplicationFormatChangesManifest(false, false, true, false, false));
 
 	private ApplicationFormat() {
 	}

@@ -90,7 +90,7 @@ public class ApplicationDataConverter implements ApplyListener {
             return;
         }
         ApplicationFormatChangesManifest changes = ApplicationFormat.CURRENT.getChangesSince(targetFormat);
-        if (changes.hasStructureChanges()) {
+        if (changes.requiresReapply()) {
             // Проект применяется заново целиком
             projectApplier.reapply();
             // The full reapply starts non-silent, and returning here skips every metadata write

@@ -178,7 +178,9 @@ final class JsonBinaryStore implements BinaryStore {
       generator.writeStartArray();
       generator.writeString(id.toString());
       // Reads the whole content into memory to encode it as base64.
-      generator.writeString(ByteString.readFrom(contentSupplier.get()).toBase64String());
+      try (InputStream content = contentSupplier.get()) {
+        generator.writeString(ByteString.readFrom(content).toBase64String());
+      }
       generator.writeNumber(size);
       if (name == null) {
         generator.writeNull();

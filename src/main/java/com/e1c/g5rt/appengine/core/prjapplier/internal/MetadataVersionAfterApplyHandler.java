@@ -91,9 +91,9 @@ public final class MetadataVersionAfterApplyHandler implements IAfterApplyHandle
 		} catch (Throwable ex) {
 			// On failure the marker is stored so the next apply passes Undefined. With an earlier
 			// success and the same project id, the stored version is kept.
-			if (prevProjectInfo == null || mdVerSuccess == null) {
+			if (mdVerSuccess == null) {
 				propertyStore.insertProperty("mdVersionSuccessUpdate", UNSET_VERSION_MARKER);
-			} else if (projectIdChanged) {
+			} else if (prevProjectInfo == null || projectIdChanged) {
 				propertyStore.updateProperty("mdVersionSuccessUpdate", UNSET_VERSION_MARKER);
 			}
 			if (ex instanceof BslException) {

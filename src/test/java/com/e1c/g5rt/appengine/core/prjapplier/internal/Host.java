@@ -58,6 +58,7 @@ final class Host implements ProjectApplierComponent.Dependencies {
 	final AccessControlRuntime accessControl = new AccessControlRuntime();
 	NamespaceRegistry namespaces = new NamespaceRegistry();
 	Set<BinaryDataProvider> binaryDataProviders = Set.of();
+	Set<MetadataMigration> migrations = Set.of();
 	ExecutorFactory executorFactory = context -> component().getApplier();
 	BslHandler bslHandler = (name, args) -> calls.add(name + " " + args[0] + ", lastAppVersion "
 			+ settings.getString("lastAppVersion") + ", mdVersionSuccessUpdate " + settings.getString("mdVersionSuccessUpdate"));
@@ -67,7 +68,7 @@ final class Host implements ProjectApplierComponent.Dependencies {
 			calls.add("access keys");
 		}
 	};
-	private ProjectApplierComponent component;
+	ProjectApplierComponent component;
 
 	static SourceFile file(String path, String content) {
 		return new SourceFile(path, () -> content, "1");
@@ -160,7 +161,7 @@ final class Host implements ProjectApplierComponent.Dependencies {
 	}
 
 	public Set<MetadataMigration> metadataMigrations() {
-		return Set.of();
+		return migrations;
 	}
 
 	public AccessKeysCalculator accessKeysCalculator() {

@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.e1c.g5.runtime.core.designtime.espi.diagnostics.Diagnostic;
 import com.e1c.g5.runtime.core.prjsource.common.espi.ProjectSource;
 import com.e1c.g5rt.appengine.core.accesscontrol.runtime.AccessKeysCalculator;
+import com.e1c.g5rt.appengine.core.mdd.generator.spi.MetadataMigration;
 import com.e1c.g5rt.appengine.core.prjapplier.ApplyListener;
 import com.e1c.g5rt.appengine.core.prjapplier.ExecutorFactory;
 import com.e1c.g5rt.appengine.core.prjapplier.ProjectApplicationException;
@@ -23,6 +24,7 @@ import com.e1c.g5rt.appengine.core.runtime.rapi.ApplicationOnlineUpdateException
 import com.e1c.g5rt.appengine.core.runtime.rapi.ApplicationUpdateAfterApplyException;
 import com.e1c.g5rt.appengine.core.runtime.rapi.OnUpdateBslHandlerException;
 import com.e1c.g5rt.appengine.core.variant.shared.application.ApplicationFormat;
+import com.e1c.g5rt.appengine.core.variant.shared.application.ApplicationFormatVersion;
 import com.e1c.g5rt.appengine.core.variant.shared.application.G5ApplicationId;
 import com.e1c.g5rt.xbsl.api.BslException;
 
@@ -191,6 +193,25 @@ class ProjectApplierJobsTest {
 		assertEquals(List.of("A.yaml", "Project.yaml"), structure.paths(structure.state.getSnapshot()));
 		assertEquals(List.of("access keys", "access descriptors", "legacy import"), structure.calls);
 		assertSame(ApplicationFormat.CURRENT, structure.state.getFormat());
+
+		Host migrated = new Host();
+		migrated.migrations = Set.of(new MetadataMigration() {
+			@Override
+			public ApplicationFormatVersion getFormatVersion() {
+				return ApplicationFormat.V3;
+			}
+
+			@Override
+			public RtMetadataToWrite migrate(Map<String, RtMetadataToWrite.Entry> metadata) {
+				return new RtMetadataToWrite(List.of(new RtMetadataToWrite.Entry("B.yaml", "Catalog",
+						metadata.get("A.yaml").properties())));
+			}
+		});
+		migrated.initialized().commit(project("1.0"), file("A.yaml", "Kind: Catalog"));
+		migrated.state.setApplicationFormat(ApplicationFormat.V2);
+		migrated.component = null; // a restart on the stored snapshot
+		migrated.component().getApplyListener().onStart();
+		assertEquals(List.of("A.yaml", "B.yaml", "Project.yaml"), migrated.paths(migrated.state.getSnapshot()));
 
 		Host keysFail = new Host();
 		BslException failure = new BslException("keys failed");
