@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Collects binary entries in memory and round-trips them as a JSON array of five-element arrays:
- * id, base64 content, size, name or null, flag. An empty store writes an empty string, and
+ * id, base64 content, size, name or null, compressed flag. An empty store writes an empty string, and
  * fromJson turns an empty string back into an empty store. Adding the same content twice keeps two
  * entries.
  */
@@ -110,7 +110,7 @@ final class JsonBinaryStore implements BinaryStore {
     try (JsonGenerator generator = factory.createGenerator(result)) {
       generator.writeStartArray();
       for (BinaryEntry entry : binaryEntries) {
-        entry.write2(generator);
+        entry.write(generator);
       }
       generator.writeEndArray();
     } catch (IOException e) {
@@ -143,15 +143,15 @@ final class JsonBinaryStore implements BinaryStore {
     final long size;
     @Nullable
     final String name;
-    final boolean enabled;
+    final boolean compressed;
 
     BinaryEntry(BlobId id, Supplier<InputStream> contentSupplier,
-                long size, @Nullable String name, boolean enabled) {
+                long size, @Nullable String name, boolean compressed) {
       this.id = id;
       this.contentSupplier = contentSupplier;
       this.size = size;
       this.name = name;
-      this.enabled = enabled;
+      this.compressed = compressed;
     }
 
     /**
@@ -168,13 +168,13 @@ final class JsonBinaryStore implements BinaryStore {
       if (!nameToken.equals(JsonToken.VALUE_NULL)) {
         name = parser.getText();
       }
-      boolean enabled = parser.nextBooleanValue();
+      boolean compressed = parser.nextBooleanValue();
       Preconditions.checkArgument(parser.nextToken().equals(JsonToken.END_ARRAY));
       return new BinaryEntry(BlobId.fromString(id),
-          () -> new ByteArrayInputStream(content.asUnsafeByteArray()), length, name, enabled);
+          () -> new ByteArrayInputStream(content.asUnsafeByteArray()), length, name, compressed);
     }
 
-    void write2(JsonGenerator generator) throws IOException {
+    void write(JsonGenerator generator) throws IOException {
       generator.writeStartArray();
       generator.writeString(id.toString());
       // Reads the whole content into memory to encode it as base64.
@@ -187,7 +187,7 @@ final class JsonBinaryStore implements BinaryStore {
       } else {
         generator.writeString(name);
       }
-      generator.writeBoolean(enabled);
+      generator.writeBoolean(compressed);
       generator.writeEndArray();
     }
   }
