@@ -27,15 +27,15 @@ public class ApplierModule
 
 		@ApplicationComponent
 		@Binds
-		abstract ProjectApplierApi bindApplier(ProjectApplier implProvider);
+		abstract ProjectApplierApi bindApplier(ProjectApplier impl);
 
 		@ApplicationComponent
 		@Binds
-		abstract ProjectInfoApplier bindProjectInfoApplier(AfterApplyExecutor implProvider);
+		abstract ProjectInfoApplier bindProjectInfoApplier(AfterApplyExecutor impl);
 
 		@ApplicationComponent
 		@Binds
-		abstract ApplyListener bindApplyListener(ApplicationDataConverter implProvider);
+		abstract ApplyListener bindApplyListener(ApplicationDataConverter impl);
 
 		/**
 		 * Both handlers are added to the same IAfterApplyHandler set rather than replacing one
@@ -44,12 +44,12 @@ public class ApplierModule
 		@ApplicationComponent
 		@Binds
 		@IntoSet
-		abstract IAfterApplyHandler bindAfterApplyHandler(MetadataVersionAfterApplyHandler implProvider);
+		abstract IAfterApplyHandler bindAfterApplyHandler(MetadataVersionAfterApplyHandler impl);
 
 		@ApplicationComponent
 		@Binds
 		@IntoSet
-		abstract IAfterApplyHandler bindUpdateAfterApplyHandler(ProjectInfoApplyHandler implProvider);
+		abstract IAfterApplyHandler bindUpdateAfterApplyHandler(ProjectInfoApplyHandler impl);
 
 	}
 

@@ -35,28 +35,28 @@ public final class AfterApplyExecutor implements ProjectInfoApplier {
 	 * The handler set is resolved on the first apply, not at construction.
 	 */
 	private final Lazy<Set<IAfterApplyHandler>> afterApplyHandlers;
-	private final ApplyListener applyStateGuard;
+	private final ApplyListener applyListener;
 	private final ApplicationSettings appSettings;
 	private final BinaryStorage binaryStorage;
 	private final ApplicationRuntimeState appState;
 
 	@Inject
-	AfterApplyExecutor(Lazy<Set<IAfterApplyHandler>> afterApplyHandlers, ApplyListener applyStateGuard,
+	AfterApplyExecutor(Lazy<Set<IAfterApplyHandler>> afterApplyHandlers, ApplyListener applyListener,
 			ApplicationSettings appSettings, BinaryStorage binaryStorage,
 			ApplicationRuntimeState appState) {
 		this.afterApplyHandlers = afterApplyHandlers;
-		this.applyStateGuard = applyStateGuard;
+		this.applyListener = applyListener;
 		this.appSettings = appSettings;
 		this.binaryStorage = binaryStorage;
 		this.appState = appState;
 	}
 
 	@Override
-	public void apply(@Nullable IProjectInfoRtMetadata state) {
+	public void apply(@Nullable IProjectInfoRtMetadata mdDescriptor) {
 		// The format is read before onEnd(), so handlers are chosen by the format seen at that
 		// point.
 		ApplicationFormatVersion appFormat = appState.getFormat();
-		applyStateGuard.onEnd();
+		applyListener.onEnd();
 		String binaryDataForMDTempStorage = appSettings.getString("binaryDataForMetadataTemporaryStorage");
 		// Binary data is committed only if the setting exists, and always before any handler runs.
 		if (binaryDataForMDTempStorage != null) {
@@ -70,7 +70,7 @@ public final class AfterApplyExecutor implements ProjectInfoApplier {
 				.filter(h -> h.isApplicable(appFormat))
 				.sorted(Comparators.comparingInt((IAfterApplyHandler h) -> h.getOrder().ordinal()))
 				.collect(Collectors.toList())) {
-			handler.afterApply(state);
+			handler.afterApply(mdDescriptor);
 			AppLogger.LOG.debug("{} executed", handler);
 		}
 	}

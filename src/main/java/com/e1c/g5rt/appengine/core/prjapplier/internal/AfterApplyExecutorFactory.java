@@ -21,9 +21,9 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class AfterApplyExecutorFactory implements Factory<AfterApplyExecutor> {
-  private final Provider<Set<IAfterApplyHandler>> handlersProvider;
+  private final Provider<Set<IAfterApplyHandler>> afterApplyHandlersProvider;
 
-  private final Provider<ApplyListener> applyStateGuardProvider;
+  private final Provider<ApplyListener> applyListenerProvider;
 
   private final Provider<ApplicationSettings> appSettingsProvider;
 
@@ -32,13 +32,13 @@ public final class AfterApplyExecutorFactory implements Factory<AfterApplyExecut
   private final Provider<ApplicationRuntimeState> appStateProvider;
 
   public AfterApplyExecutorFactory(
-      Provider<Set<IAfterApplyHandler>> handlersProvider,
-      Provider<ApplyListener> applyStateGuardProvider,
+      Provider<Set<IAfterApplyHandler>> afterApplyHandlersProvider,
+      Provider<ApplyListener> applyListenerProvider,
       Provider<ApplicationSettings> appSettingsProvider,
       Provider<BinaryStorage> binaryStorageProvider,
       Provider<ApplicationRuntimeState> appStateProvider) {
-    this.handlersProvider = handlersProvider;
-    this.applyStateGuardProvider = applyStateGuardProvider;
+    this.afterApplyHandlersProvider = afterApplyHandlersProvider;
+    this.applyListenerProvider = applyListenerProvider;
     this.appSettingsProvider = appSettingsProvider;
     this.binaryStorageProvider = binaryStorageProvider;
     this.appStateProvider = appStateProvider;
@@ -48,29 +48,29 @@ public final class AfterApplyExecutorFactory implements Factory<AfterApplyExecut
     // DoubleCheck.lazy delays reading the handler set until the executor's first apply. It then
     // reuses that set for the executor's lifetime, so handlers added to the provider later are not
     // seen by that executor.
-    return newInstance( DoubleCheck.lazy(handlersProvider), 
-         applyStateGuardProvider.get(), appSettingsProvider.get(), binaryStorageProvider.get(), appStateProvider.get());
+    return newInstance(DoubleCheck.lazy(afterApplyHandlersProvider),
+         applyListenerProvider.get(), appSettingsProvider.get(), binaryStorageProvider.get(), appStateProvider.get());
   }
 
   public static AfterApplyExecutorFactory create(
-      Provider<Set<IAfterApplyHandler>> handlersProvider,
-      Provider<ApplyListener> applyStateGuardProvider,
+      Provider<Set<IAfterApplyHandler>> afterApplyHandlersProvider,
+      Provider<ApplyListener> applyListenerProvider,
       Provider<ApplicationSettings> appSettingsProvider,
       Provider<BinaryStorage> binaryStorageProvider,
       Provider<ApplicationRuntimeState> appStateProvider) {
-    return new AfterApplyExecutorFactory(handlersProvider, applyStateGuardProvider, appSettingsProvider, binaryStorageProvider, appStateProvider);
+    return new AfterApplyExecutorFactory(afterApplyHandlersProvider, applyListenerProvider, appSettingsProvider, binaryStorageProvider, appStateProvider);
   }
 
   /**
    * For callers that already hold the dependencies; no providers are consulted.
    */
   public static AfterApplyExecutor newInstance(
-      Lazy<Set<IAfterApplyHandler>> handlersProvider,
-      ApplyListener applyStateGuardProvider,
-      ApplicationSettings appSettingsProvider,
-      BinaryStorage binaryStorageProvider,
-      ApplicationRuntimeState appStateProvider) {
-    return new AfterApplyExecutor(handlersProvider, applyStateGuardProvider, appSettingsProvider, binaryStorageProvider, appStateProvider);
+      Lazy<Set<IAfterApplyHandler>> afterApplyHandlers,
+      ApplyListener applyListener,
+      ApplicationSettings appSettings,
+      BinaryStorage binaryStorage,
+      ApplicationRuntimeState appState) {
+    return new AfterApplyExecutor(afterApplyHandlers, applyListener, appSettings, binaryStorage, appState);
   }
 
   @Override

@@ -29,7 +29,7 @@ import javax.inject.Provider;
     "KotlinInternalInJava"
 })
 public final class ProjectApplierFactory implements Factory<ProjectApplier> {
-  private final Provider<ApplicationRuntimeState> runtimeProvider;
+  private final Provider<ApplicationRuntimeState> appStateProvider;
 
   private final Provider<SourceFileDiffer> differProvider;
 
@@ -45,31 +45,31 @@ public final class ProjectApplierFactory implements Factory<ProjectApplier> {
 
   private final Provider<OverlaySourceProviderCreator> overlayCreatorProvider;
 
-  private final Provider<ExecutorFactory> applierConfigProvider;
+  private final Provider<ExecutorFactory> executorFactoryProvider;
 
-  private final Provider<RuntimeApplyContext> projectInfoProvider;
+  private final Provider<RuntimeApplyContext> runtimeApplyContextProvider;
 
   private final Provider<ApplicationSettings> runtimeApiProvider;
 
   private final Provider<NumberingService> numberingProvider;
 
-  private final Provider<ApplicationStatusHolder> contextProvider;
+  private final Provider<ApplicationStatusHolder> statusHolderProvider;
 
   // Only stores the providers. Nothing is resolved here, so building the factory creates no
   // dependencies.
-  public ProjectApplierFactory(Provider<ApplicationRuntimeState> runtimeProvider,
+  public ProjectApplierFactory(Provider<ApplicationRuntimeState> appStateProvider,
       Provider<SourceFileDiffer> differProvider,
       Provider<IRtMetadataWriter> metadataWriterProvider,
       Provider<MetadataGenerator> generatorProvider,
       Provider<IRtMetadataResolver> metadataResolverProvider,
       Provider<MetadataTypeProvider> typesProvider, Provider<ProjectSourceProvider> sourceProvider,
       Provider<OverlaySourceProviderCreator> overlayCreatorProvider,
-      Provider<ExecutorFactory> applierConfigProvider,
-      Provider<RuntimeApplyContext> projectInfoProvider,
+      Provider<ExecutorFactory> executorFactoryProvider,
+      Provider<RuntimeApplyContext> runtimeApplyContextProvider,
       Provider<ApplicationSettings> runtimeApiProvider,
       Provider<NumberingService> numberingProvider,
-      Provider<ApplicationStatusHolder> contextProvider) {
-    this.runtimeProvider = runtimeProvider;
+      Provider<ApplicationStatusHolder> statusHolderProvider) {
+    this.appStateProvider = appStateProvider;
     this.differProvider = differProvider;
     this.metadataWriterProvider = metadataWriterProvider;
     this.generatorProvider = generatorProvider;
@@ -77,11 +77,11 @@ public final class ProjectApplierFactory implements Factory<ProjectApplier> {
     this.typesProvider = typesProvider;
     this.sourceProvider = sourceProvider;
     this.overlayCreatorProvider = overlayCreatorProvider;
-    this.applierConfigProvider = applierConfigProvider;
-    this.projectInfoProvider = projectInfoProvider;
+    this.executorFactoryProvider = executorFactoryProvider;
+    this.runtimeApplyContextProvider = runtimeApplyContextProvider;
     this.runtimeApiProvider = runtimeApiProvider;
     this.numberingProvider = numberingProvider;
-    this.contextProvider = contextProvider;
+    this.statusHolderProvider = statusHolderProvider;
   }
 
   @Override
@@ -92,35 +92,35 @@ public final class ProjectApplierFactory implements Factory<ProjectApplier> {
   // Builds a new applier on every call. The provider calls must stay in newApplier's parameter
   // order, because the two Object-typed slots accept anything until the casts run.
   public ProjectApplier createApplier() {
-    return newApplier(runtimeProvider.get(), differProvider.get(), metadataWriterProvider.get(), generatorProvider.get(), metadataResolverProvider.get(), typesProvider.get(), sourceProvider.get(), overlayCreatorProvider.get(), applierConfigProvider.get(), projectInfoProvider.get(), runtimeApiProvider.get(), numberingProvider.get(), contextProvider.get());
+    return newApplier(appStateProvider.get(), differProvider.get(), metadataWriterProvider.get(), generatorProvider.get(), metadataResolverProvider.get(), typesProvider.get(), sourceProvider.get(), overlayCreatorProvider.get(), executorFactoryProvider.get(), runtimeApplyContextProvider.get(), runtimeApiProvider.get(), numberingProvider.get(), statusHolderProvider.get());
   }
 
   // Static equivalent of the constructor. Arguments are passed through in the same order.
   public static ProjectApplierFactory create(
-      Provider<ApplicationRuntimeState> runtimeProvider,
+      Provider<ApplicationRuntimeState> appStateProvider,
       Provider<SourceFileDiffer> differProvider,
       Provider<IRtMetadataWriter> metadataWriterProvider,
       Provider<MetadataGenerator> generatorProvider,
       Provider<IRtMetadataResolver> metadataResolverProvider,
       Provider<MetadataTypeProvider> typesProvider, Provider<ProjectSourceProvider> sourceProvider,
       Provider<OverlaySourceProviderCreator> overlayCreatorProvider,
-      Provider<ExecutorFactory> applierConfigProvider,
-      Provider<RuntimeApplyContext> projectInfoProvider,
+      Provider<ExecutorFactory> executorFactoryProvider,
+      Provider<RuntimeApplyContext> runtimeApplyContextProvider,
       Provider<ApplicationSettings> runtimeApiProvider,
       Provider<NumberingService> numberingProvider,
-      Provider<ApplicationStatusHolder> contextProvider) {
-    return new ProjectApplierFactory(runtimeProvider, differProvider, metadataWriterProvider, generatorProvider, metadataResolverProvider, typesProvider, sourceProvider, overlayCreatorProvider, applierConfigProvider, projectInfoProvider, runtimeApiProvider, numberingProvider, contextProvider);
+      Provider<ApplicationStatusHolder> statusHolderProvider) {
+    return new ProjectApplierFactory(appStateProvider, differProvider, metadataWriterProvider, generatorProvider, metadataResolverProvider, typesProvider, sourceProvider, overlayCreatorProvider, executorFactoryProvider, runtimeApplyContextProvider, runtimeApiProvider, numberingProvider, statusHolderProvider);
   }
 
   // differ and overlayCreator are typed Object because SourceFileDiffer and
   // OverlaySourceProviderCreator are package-private. Passing any other type fails with
   // ClassCastException at the cast below, not at the call site.
-  public static ProjectApplier newApplier(ApplicationRuntimeState runtime, Object differ,
+  public static ProjectApplier newApplier(ApplicationRuntimeState appState, Object differ,
       IRtMetadataWriter writer, MetadataGenerator generator, IRtMetadataResolver resolver,
       MetadataTypeProvider types, ProjectSourceProvider source,
-      Object overlayCreator, ExecutorFactory applierConfig,
-      RuntimeApplyContext projectInfo, ApplicationSettings settings, NumberingService numbering,
-      ApplicationStatusHolder status) {
-    return new ProjectApplier(runtime, (SourceFileDiffer) differ, writer, generator, resolver, types, source, (OverlaySourceProviderCreator) overlayCreator, applierConfig, projectInfo, settings, numbering, status);
+      Object overlayCreator, ExecutorFactory executorFactory,
+      RuntimeApplyContext runtimeApplyContext, ApplicationSettings settings, NumberingService numbering,
+      ApplicationStatusHolder statusHolder) {
+    return new ProjectApplier(appState, (SourceFileDiffer) differ, writer, generator, resolver, types, source, (OverlaySourceProviderCreator) overlayCreator, executorFactory, runtimeApplyContext, settings, numbering, statusHolder);
   }
 }

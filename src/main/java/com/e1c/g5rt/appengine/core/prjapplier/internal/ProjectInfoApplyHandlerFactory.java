@@ -22,21 +22,21 @@ import javax.inject.Provider;
     "KotlinInternalInJava"
 })
 public final class ProjectInfoApplyHandlerFactory implements Factory<ProjectInfoApplyHandler> {
-  private final Provider<RuntimeApplyContext> infoProvider;
+  private final Provider<RuntimeApplyContext> contextProvider;
 
   private final Provider<ProjectSourceProvider> sourceProvider;
 
-  private final Provider<ProjectInfoSource> runtimeInfoProvider;
+  private final Provider<ProjectInfoSource> infoSourceProvider;
 
   private final Provider<ApplicationSettings> settingsProvider;
 
-  public ProjectInfoApplyHandlerFactory(Provider<RuntimeApplyContext> infoProvider,
+  public ProjectInfoApplyHandlerFactory(Provider<RuntimeApplyContext> contextProvider,
       Provider<ProjectSourceProvider> sourceProvider,
-      Provider<ProjectInfoSource> runtimeInfoProvider,
+      Provider<ProjectInfoSource> infoSourceProvider,
       Provider<ApplicationSettings> settingsProvider) {
-    this.infoProvider = infoProvider;
+    this.contextProvider = contextProvider;
     this.sourceProvider = sourceProvider;
-    this.runtimeInfoProvider = runtimeInfoProvider;
+    this.infoSourceProvider = infoSourceProvider;
     this.settingsProvider = settingsProvider;
   }
 
@@ -48,22 +48,22 @@ public final class ProjectInfoApplyHandlerFactory implements Factory<ProjectInfo
   public ProjectInfoApplyHandler createHandler() {
     // The order must match the handler constructor: apply context, project source provider,
     // project info source, settings.
-    return newHandler(infoProvider.get(), sourceProvider.get(), runtimeInfoProvider.get(), settingsProvider.get());
+    return newHandler(contextProvider.get(), sourceProvider.get(), infoSourceProvider.get(), settingsProvider.get());
   }
 
   public static ProjectInfoApplyHandlerFactory create(
-      Provider<RuntimeApplyContext> infoProvider,
+      Provider<RuntimeApplyContext> contextProvider,
       Provider<ProjectSourceProvider> sourceProvider,
-      Provider<ProjectInfoSource> runtimeInfoProvider,
+      Provider<ProjectInfoSource> infoSourceProvider,
       Provider<ApplicationSettings> settingsProvider) {
-    return new ProjectInfoApplyHandlerFactory(infoProvider, sourceProvider, runtimeInfoProvider, settingsProvider);
+    return new ProjectInfoApplyHandlerFactory(contextProvider, sourceProvider, infoSourceProvider, settingsProvider);
   }
 
   // Lets callers in this package build a handler directly with the package-private constructor,
   // without going through providers.
-  public static ProjectInfoApplyHandler newHandler(RuntimeApplyContext info,
-      ProjectSourceProvider source, ProjectInfoSource runtimeInfo,
+  public static ProjectInfoApplyHandler newHandler(RuntimeApplyContext context,
+      ProjectSourceProvider source, ProjectInfoSource infoSource,
       ApplicationSettings settings) {
-    return new ProjectInfoApplyHandler(info, source, runtimeInfo, settings);
+    return new ProjectInfoApplyHandler(context, source, infoSource, settings);
   }
 }
