@@ -84,12 +84,12 @@ public class ApplicationDataConverter implements ApplyListener {
      */
     @Override
     public void onStart() {
-        ApplicationFormatVersion targetFormat = applicationRuntime.getApplicationFormat();
+        ApplicationFormatVersion storedFormat = applicationRuntime.getApplicationFormat();
         // This is a reference comparison, so only the CURRENT constant itself skips conversion.
-        if (targetFormat == ApplicationFormat.CURRENT) {
+        if (storedFormat == ApplicationFormat.CURRENT) {
             return;
         }
-        ApplicationFormatChangesManifest changes = ApplicationFormat.CURRENT.getChangesSince(targetFormat);
+        ApplicationFormatChangesManifest changes = ApplicationFormat.CURRENT.getChangesSince(storedFormat);
         if (changes.requiresReapply()) {
             // Проект применяется заново целиком
             projectApplier.reapply();
@@ -108,7 +108,7 @@ public class ApplicationDataConverter implements ApplyListener {
         }
         if (changes.hasStructureChanges()) {
             List<MetadataMigration> applying = StreamSupport.stream(migrations)
-                    .filter(m -> m.getFormatVersion().toLong() > targetFormat.toLong())
+                    .filter(m -> m.getFormatVersion().toLong() > storedFormat.toLong())
                     .sorted().collect(Collectors.toList());
             if (applying.isEmpty()) {
                 throw new IllegalStateException();
@@ -134,11 +134,11 @@ public class ApplicationDataConverter implements ApplyListener {
      */
     @Override
     public void onEnd() {
-        ApplicationFormatVersion targetFormat = applicationRuntime.getApplicationFormat();
-        if (targetFormat == ApplicationFormat.CURRENT) {
+        ApplicationFormatVersion storedFormat = applicationRuntime.getApplicationFormat();
+        if (storedFormat == ApplicationFormat.CURRENT) {
             return;
         }
-        ApplicationFormatChangesManifest changes = ApplicationFormat.CURRENT.getChangesSince(targetFormat);
+        ApplicationFormatChangesManifest changes = ApplicationFormat.CURRENT.getChangesSince(storedFormat);
         boolean accKeys = changes.hasAccessKeysChanges();
         boolean accDescriptors = changes.hasAccessDescriptorsChanges();
         if (accKeys || accDescriptors) {
@@ -169,7 +169,7 @@ public class ApplicationDataConverter implements ApplyListener {
             }
         }
         // Decided from the format stored before this conversion, not from CURRENT.
-        if (LegacyObjectStore.isImportRequired(targetFormat)) {
+        if (LegacyObjectStore.isImportRequired(storedFormat)) {
             legacyObjectStore.importData();
             AppLogger.info("Legacy object store data imported");
         }

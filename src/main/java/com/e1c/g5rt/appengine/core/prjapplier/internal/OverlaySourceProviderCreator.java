@@ -18,10 +18,9 @@ final class OverlaySourceProviderCreator {
 	}
 
 	/**
-	 * The parameter shadows the field. The field is the provider, and the parameter is the base
-	 * source, which may be null.
+	 * The base source may be null.
 	 */
-	DesigntimeInput createOverlay(ProjectApplier.ApplyRequest request, ProjectSource projectSource) {
-		return new OverlaySourceProvider(this.projectSource, projectSource, request);
+	DesigntimeInput createOverlay(ProjectApplier.ApplyRequest request, ProjectSource baseSource) {
+		return new OverlaySourceProvider(projectSource, baseSource, request);
 	}
 }

@@ -227,13 +227,13 @@ public final class ProjectApplier implements ProjectApplierApi {
 	private boolean isApplicationReady() {
 		// Ready also requires no objects of BLOCKING_KIND in either the current or the next
 		// snapshot.
-		boolean noTypes = typeProvider.getTypeStore()
+		boolean noBlockingObjects = typeProvider.getTypeStore()
 				.getObjectsOfKind(ObjectKindConstants.BLOCKING_KIND, appState.getSnapshot())
 				.isEmpty()
 				&& typeProvider.getTypeStore()
 						.getObjectsOfKind(ObjectKindConstants.BLOCKING_KIND, appState.getNextSnapshot())
 						.isEmpty();
-		return !isFormatChanged() && !isConfigVersionChanged() && appState.isReady() && noTypes;
+		return !isFormatChanged() && !isConfigVersionChanged() && appState.isReady() && noBlockingObjects;
 	}
 
 	private boolean isFormatChanged() {

@@ -146,8 +146,8 @@ final class SourceFileDiffer {
 		return changed;
 	}
 
-	private Map<SourcePath, SourceFile> indexSourceFiles(ProjectSource projectSource, SourcePath path) {
-		Collection<? extends SourceFile> sourceFiles = this.projectSource.listFiles(path, projectSource);
+	private Map<SourcePath, SourceFile> indexSourceFiles(ProjectSource source, SourcePath path) {
+		Collection<? extends SourceFile> sourceFiles = projectSource.listFiles(path, source);
 		Map<SourcePath, SourceFile> result = new HashMap<>(sourceFiles.size());
 		for (SourceFile sourceFile : sourceFiles) {
 			// If two files share a path, the later one wins.
