@@ -117,10 +117,10 @@ public final class ProjectApplierComponent implements ApplierProvider {
     Provider prjSourceProvider = PrjSourceFactory.create(projectApplierModule);
     Provider metadataWriterProvider = MetadataWriterFactory.create(projectApplierModule);
     Provider executorFactoryProvider = DoubleCheck.provider(ExecutorFactoryProvider.create(applierModule));
-    Provider appStateProvider = (Provider) dependencies::applicationRuntimeState;
-    Provider metadataResolverProvider = (Provider) dependencies::metadataResolver;
-    Provider runtimeApplyContextProvider = (Provider) dependencies::runtimeApplyContext;
-    Provider accessControlRuntimeProvider = (Provider) dependencies::accessControlRuntime;
+    Provider<ApplicationRuntimeState> appStateProvider = dependencies::applicationRuntimeState;
+    Provider<IRtMetadataResolver> metadataResolverProvider = dependencies::metadataResolver;
+    Provider<RuntimeApplyContext> runtimeApplyContextProvider = dependencies::runtimeApplyContext;
+    Provider<AccessControlRuntime> accessControlRuntimeProvider = dependencies::accessControlRuntime;
     Provider projectApplier = DoubleCheck.provider(ProjectApplierFactory.create(appStateProvider,
         SourceFileDifferFactory.create(prjSourceProvider, dependencies::namespaceRegistry),
         metadataWriterProvider, dependencies::metadataGenerator, metadataResolverProvider,
