@@ -35,8 +35,8 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job of the module, through the component. */
-class ProjectApplierJobsTest {
+/** The module's tasks, each run through the component. */
+class ProjectApplierComponentTest {
 
 	@Test
 	void initializesNewApplication() {
