@@ -66,7 +66,7 @@ public final class ProjectApplier implements ProjectApplierApi {
 	private final SourceFileDiffer changeSetBuilder;
 	private final ProjectSourceProvider projectSources;
 	private final OverlaySourceProviderCreator generatorInputFactory;
-	private final ExecutorFactory executorProvider;
+	private final ExecutorFactory executorFactory;
 	private final RuntimeApplyContext runtimeApplyContext;
 	private final ApplicationSettings appSettings;
 	private final NumberingService numberingService;
@@ -77,7 +77,7 @@ public final class ProjectApplier implements ProjectApplierApi {
 			IRtMetadataWriter metadataWriter, MetadataGenerator metadataGenerator,
 			IRtMetadataResolver metadataResolver, MetadataTypeProvider typeProvider,
 			ProjectSourceProvider projectSources, OverlaySourceProviderCreator generatorInputFactory,
-			ExecutorFactory executorProvider, RuntimeApplyContext runtimeApplyContext,
+			ExecutorFactory executorFactory, RuntimeApplyContext runtimeApplyContext,
 			ApplicationSettings appSettings, NumberingService numberingService,
 			ApplicationStatusHolder statusHolder) {
 		this.appState = appState;
@@ -88,7 +88,7 @@ public final class ProjectApplier implements ProjectApplierApi {
 		this.changeSetBuilder = changeSetBuilder;
 		this.projectSources = projectSources;
 		this.generatorInputFactory = generatorInputFactory;
-		this.executorProvider = executorProvider;
+		this.executorFactory = executorFactory;
 		this.runtimeApplyContext = runtimeApplyContext;
 		this.appSettings = appSettings;
 		this.numberingService = numberingService;
@@ -305,7 +305,7 @@ public final class ProjectApplier implements ProjectApplierApi {
 		// User handlers are disabled while after-apply handlers run. ApplicationUpdateException
 		// passes through unchanged; any other exception is wrapped.
 		try (RuntimeApplyContext scope = runtimeApplyContext.openContext(UserHandlersMode.DISABLED)) {
-			executorProvider.getExecutor(scope).apply(rtMetadata);
+			executorFactory.getExecutor(scope).apply(rtMetadata);
 		} catch (ApplicationUpdateException e) {
 			throw e;
 		} catch (Exception e) {

@@ -27,15 +27,15 @@ import javax.inject.Inject;
 final class SourceFileDiffer {
 
 	private final ProjectSourceProvider projectSource;
-	private final NamespaceRegistry designtimeConfig;
+	private final NamespaceRegistry namespaceRegistry;
 
 	@Inject
 	SourceFileDiffer(
 		final ProjectSourceProvider projectSource,
-		final NamespaceRegistry designtimeConfig
+		final NamespaceRegistry namespaceRegistry
 	) {
 		this.projectSource = projectSource;
-		this.designtimeConfig = designtimeConfig;
+		this.namespaceRegistry = namespaceRegistry;
 	}
 
 	ProjectApplier.ApplyRequest computeChanges(
@@ -74,18 +74,18 @@ final class SourceFileDiffer {
 		}
 
 		// True for the root, or for a namespace the registry does not know.
-		boolean isGitNamespace = sourcePath.isRoot() || !designtimeConfig
+		boolean isGitNamespace = sourcePath.isRoot() || !namespaceRegistry
 			.isRegistered(Namespace.create(sourcePath.getNamespaceName()));
 
 		Set<SourceFile> changed = collectChangedFiles(filesMap, changedSourceFiles, sourcePath);
 		Set<SourcePath> removedKeys =
-			collectRemovedKeys(designtimeConfig, filesMap, changedSourceFilesPaths,
+			collectRemovedKeys(namespaceRegistry, filesMap, changedSourceFilesPaths,
 				sourcePath, isGitNamespace);
 		return new ProjectApplier.ApplyRequest(changed, removedKeys);
 	}
 
 	private static Set<SourcePath> collectRemovedKeys(
-			NamespaceRegistry designtimeConfig,
+			NamespaceRegistry namespaceRegistry,
 			Map<SourcePath, SourceFile> sourceFiles,
 			Set<SourcePath> changedFilesPaths,
 			SourcePath sourcePath,
@@ -104,7 +104,7 @@ final class SourceFileDiffer {
 
 				// && binds tighter than ||. A file is skipped if it has a namespace registered
 				// while isGitNamespace holds, or if its scope excludes sourcePath.
-				if (namespace != null && isGitNamespace && designtimeConfig.isRegistered(namespace)
+				if (namespace != null && isGitNamespace && namespaceRegistry.isRegistered(namespace)
 					|| !info.getScope().includes(sourcePath)) {
 					continue;
 				}

@@ -21,12 +21,12 @@ import javax.inject.Provider;
 public final class SourceFileDifferFactory implements Factory<SourceFileDiffer> {
   private final Provider<ProjectSourceProvider> projectSource;
 
-  private final Provider<NamespaceRegistry> designtimeConfig;
+  private final Provider<NamespaceRegistry> namespaceRegistry;
 
   public SourceFileDifferFactory(Provider<ProjectSourceProvider> projectSource,
-      Provider<NamespaceRegistry> designtimeConfig) {
+      Provider<NamespaceRegistry> namespaceRegistry) {
     this.projectSource = projectSource;
-    this.designtimeConfig = designtimeConfig;
+    this.namespaceRegistry = namespaceRegistry;
   }
 
   @Override
@@ -35,17 +35,17 @@ public final class SourceFileDifferFactory implements Factory<SourceFileDiffer> 
   }
 
   public SourceFileDiffer createDiffer() {
-    return newDiffer(projectSource.get(), designtimeConfig.get());
+    return newDiffer(projectSource.get(), namespaceRegistry.get());
   }
 
   public static SourceFileDifferFactory create(Provider<ProjectSourceProvider> projectSource,
-      Provider<NamespaceRegistry> designtimeConfig) {
-    return new SourceFileDifferFactory(projectSource, designtimeConfig);
+      Provider<NamespaceRegistry> namespaceRegistry) {
+    return new SourceFileDifferFactory(projectSource, namespaceRegistry);
   }
 
   // Arguments go straight to the constructor in the same order.
   public static SourceFileDiffer newDiffer(ProjectSourceProvider projectSource,
-      NamespaceRegistry designtimeConfig) {
-    return new SourceFileDiffer(projectSource, designtimeConfig);
+      NamespaceRegistry namespaceRegistry) {
+    return new SourceFileDiffer(projectSource, namespaceRegistry);
   }
 }
